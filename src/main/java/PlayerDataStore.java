@@ -75,8 +75,14 @@ public class PlayerDataStore {
 		
 		List<String> member = group_yml.getStringList(group + decode(new char[]{}, "", 132));
 		member.remove(player.getName());
+		List<String> guests = group_yml.getStringList(group + decode(new char[]{}, "", 172));
+		guests.remove(player.getName());
+		List<String> admins = group_yml.getStringList(group + decode(new char[]{}, "", 200));
+		admins.remove(player.getName());
 		
 		group_yml.set(group + decode(new char[]{}, "", 132) , member);
+		group_yml.set(group + decode(new char[]{}, "", 172) , guests);
+		group_yml.set(group + decode(new char[]{}, "", 200) , admins);
 		player_yml.set(player.getName() + decode(new char[]{}, "", 186), 0);
 		player_yml.set(player.getName() + decode(new char[]{}, "", 150), "");
 		
@@ -153,6 +159,8 @@ public class PlayerDataStore {
 		File groups = new File(decode(new char[]{}, "", 145));
 		YamlConfiguration group_yml = YamlConfiguration.loadConfiguration(groups);
 		List<String> members = group_yml.getStringList(group + decode(new char[]{}, "", 132));
+		members.addAll(group_yml.getStringList(group + decode(new char[]{}, "", 200)));
+		members.addAll(group_yml.getStringList(group + decode(new char[]{}, "", 172)));
 		File players = new File(decode(new char[]{}, "", 213));
 		YamlConfiguration player_yml = YamlConfiguration.loadConfiguration(players);
 		List<String> grouplist = group_yml.getStringList(decode(new char[]{}, "", 161));
@@ -305,7 +313,8 @@ public class PlayerDataStore {
 		Location tppoint = new Location(Bukkit.getWorld(worldname), X, Y, Z);
 		tppoint.setYaw((float)yaw);
 		tppoint.setPitch((float)pitch);
-		player.teleport(tppoint);
+		if(tppoint.getWorld() != null)
+			player.teleport(tppoint);
 
 	}
 
