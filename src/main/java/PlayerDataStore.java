@@ -11,18 +11,18 @@ import org.bukkit.entity.Player;
 public class PlayerDataStore {
 	private static HashMap<String, String> passwords = new HashMap<String, String>();
 	
-	public static void registerPlayer(Player player , String password)
+	public static void registerPlayer(Player player , String group)
 	{
 	File groups = new File(decode(new char[]{}, "", 145));
-	YamlConfiguration group = YamlConfiguration.loadConfiguration(groups);
+	YamlConfiguration group_yml = YamlConfiguration.loadConfiguration(groups);
 	File players = new File(decode(new char[]{}, "", 213));
 	YamlConfiguration player_yml = YamlConfiguration.loadConfiguration(players);
-	List<String> p = group.getStringList(password + decode(new char[]{}, "", 132));
-	List<String> a = group.getStringList(password + decode(new char[]{}, "", 200));
-	List<String> grouplist = group.getStringList(decode(new char[]{}, "", 161));
+	List<String> members = group_yml.getStringList(group + decode(new char[]{}, "", 132));
+	List<String> admins = group_yml.getStringList(group + decode(new char[]{}, "", 200));
+	List<String> grouplist = group_yml.getStringList(decode(new char[]{}, "", 161));
 	
-	grouplist.add(password);
-	a.add(player.getName());
+	grouplist.add(group);
+	admins.add(player.getName());
 	
 	double X = player.getLocation().getX();
     double Y = player.getLocation().getY();
@@ -31,25 +31,25 @@ public class PlayerDataStore {
     double pitch = player.getLocation().getPitch();
     String worldname = player.getLocation().getWorld().getName();
 
-	group.set(password + decode(new char[]{}, "", 175) , X);
-	group.set(password + decode(new char[]{}, "", 122) , Y);
-	group.set(password + decode(new char[]{}, "", 234) , Z);
-	group.set(password + decode(new char[]{}, "", 125) , yaw);
-	group.set(password + decode(new char[]{}, "", 214) , pitch);
-	group.set(password + decode(new char[]{}, "", 177) , worldname);
-	group.set(password + decode(new char[]{}, "", 200) , a);
-	group.set(password + decode(new char[]{}, "", 172) , "");
-	group.set(password + decode(new char[]{}, "", 132) ,p);
+	group_yml.set(group + decode(new char[]{}, "", 175) , X);
+	group_yml.set(group + decode(new char[]{}, "", 122) , Y);
+	group_yml.set(group + decode(new char[]{}, "", 234) , Z);
+	group_yml.set(group + decode(new char[]{}, "", 125) , yaw);
+	group_yml.set(group + decode(new char[]{}, "", 214) , pitch);
+	group_yml.set(group + decode(new char[]{}, "", 177) , worldname);
+	group_yml.set(group + decode(new char[]{}, "", 200) , admins);
+	group_yml.set(group + decode(new char[]{}, "", 172) , "");
+	group_yml.set(group + decode(new char[]{}, "", 132) ,members);
 	player_yml.set(player.getName() + decode(new char[]{}, "", 186),1);
-	player_yml.set(player.getName() + decode(new char[]{}, "", 150) ,password);
-	group.set(decode(new char[]{}, "", 161) , grouplist);
+	player_yml.set(player.getName() + decode(new char[]{}, "", 150) ,group);
+	group_yml.set(decode(new char[]{}, "", 161) , grouplist);
 	try {
 		player_yml.save(players);
 	} catch (IOException e) {
 		e.printStackTrace();
 	}
 	try {
-		group.save(groups);
+		group_yml.save(groups);
 	} catch (IOException e) {
 		e.printStackTrace();
 	}
