@@ -60,8 +60,7 @@ public class PlayerDataStore {
 	File players = new File(decode(new char[]{}, "", 213));
 	YamlConfiguration player_yml = YamlConfiguration.loadConfiguration(players);
 	
-	int istrue = player_yml.getInt(player.getName() + decode(new char[]{}, "", 186));
-	if(istrue == 1)
+	if(player_yml.getInt(player.getName() + decode(new char[]{}, "", 186)) == 1)
 		return true; else 
 		return false;
 	}
@@ -148,8 +147,7 @@ public class PlayerDataStore {
 	{
 		File players = new File(decode(new char[]{}, "", 213));
 		YamlConfiguration player_yml = YamlConfiguration.loadConfiguration(players);
-		String group = player_yml.getString(player.getName() + decode(new char[]{}, "", 150));
-		return group;
+		return player_yml.getString(player.getName() + decode(new char[]{}, "", 150));
 	}
 	
 	public static void deleteGroup(Player player, String group)
@@ -229,38 +227,29 @@ public class PlayerDataStore {
 	
 	public static boolean hasGroup(String group)
 	{
-		boolean isTrue;
 		File groups = new File(decode(new char[]{}, "", 145));
 		YamlConfiguration group_yml = YamlConfiguration.loadConfiguration(groups);
 		List<String> grouplist = group_yml.getStringList(decode(new char[]{}, "", 161));
 		if(grouplist.contains(group))
-			isTrue = true; else isTrue = false;
-		return isTrue;
-			
+			return true; else return false;
 	}
 	
 	public static boolean checkPassword(String password , Player player)
 	{
-		boolean is_true;
 		if(passwords.containsKey(player.getName()) && passwords.get(player.getName()).equals(password))
 		{
-				is_true = true;
+				return true;
 		} else
-			is_true = false;
-		
-		return is_true;
+			return false;
 	}
 	
 	public static boolean isLoggedIn(Player player)
 	{
-		boolean is_true;
 		if(passwords.containsKey(player.getName()))
 		{
-				is_true = true;
+				return true;
 		} else
-			is_true = false;
-		
-		return is_true;	
+			return false;
 	}
 	
 	public static void setSession(Player player , String password)
