@@ -72,14 +72,14 @@ public class PlayerDataStore {
 		File groups = new File(decode(new char[]{}, "", 145));
 		YamlConfiguration group_yml = YamlConfiguration.loadConfiguration(groups);
 		
-		List<String> member = group_yml.getStringList(group + decode(new char[]{}, "", 132));
-		member.remove(player.getName());
+		List<String> members = group_yml.getStringList(group + decode(new char[]{}, "", 132));
+		members.remove(player.getName());
 		List<String> guests = group_yml.getStringList(group + decode(new char[]{}, "", 172));
 		guests.remove(player.getName());
 		List<String> admins = group_yml.getStringList(group + decode(new char[]{}, "", 200));
 		admins.remove(player.getName());
 		
-		group_yml.set(group + decode(new char[]{}, "", 132) , member);
+		group_yml.set(group + decode(new char[]{}, "", 132) , members);
 		group_yml.set(group + decode(new char[]{}, "", 172) , guests);
 		group_yml.set(group + decode(new char[]{}, "", 200) , admins);
 		player_yml.set(player.getName() + decode(new char[]{}, "", 186), 0);
@@ -103,9 +103,9 @@ public class PlayerDataStore {
 		YamlConfiguration player_yml = YamlConfiguration.loadConfiguration(players);
 		File groups = new File(decode(new char[]{}, "", 145));
 		YamlConfiguration group_yml = YamlConfiguration.loadConfiguration(groups);
-		List<String> member = group_yml.getStringList(group + decode(new char[]{}, "", 132));
-		member.add(player.getName());
-		group_yml.set(group + decode(new char[]{}, "", 132), member);
+		List<String> members = group_yml.getStringList(group + decode(new char[]{}, "", 132));
+		members.add(player.getName());
+		group_yml.set(group + decode(new char[]{}, "", 132), members);
 		player_yml.set(player.getName() + decode(new char[]{}, "", 186), 1);
 		player_yml.set(player.getName() + decode(new char[]{}, "", 150), group);
 		try {
@@ -125,8 +125,8 @@ public class PlayerDataStore {
 	{
 		File groups = new File(decode(new char[]{}, "", 145));
 		YamlConfiguration group_yml = YamlConfiguration.loadConfiguration(groups);
-		List<String> admin = group_yml.getStringList(group + decode(new char[]{}, "", 200));
-		if(admin.contains(player.getName()))
+		List<String> admins = group_yml.getStringList(group + decode(new char[]{}, "", 200));
+		if(admins.contains(player.getName()))
 			return true;
 		else
 			return false;
@@ -202,25 +202,25 @@ public class PlayerDataStore {
 		List<String> admins = group_yml.getStringList(group + decode(new char[]{}, "", 200));
 		List<String> guests = group_yml.getStringList(group + decode(new char[]{}, "", 172));
 		// offline players are skipped
-		for(String memb:members)
+		for(String name:members)
 		{
-			Player member = Bukkit.getPlayer(memb);
+			Player member = Bukkit.getPlayer(name);
 			if(member != null)
 				member.sendMessage(message);
 		}
 
-		for(String admin_:admins)
+		for(String name:admins)
 		{
-			Player a_in = Bukkit.getPlayer(admin_);
-			if(a_in != null)
-				a_in.sendMessage(message);
+			Player admin = Bukkit.getPlayer(name);
+			if(admin != null)
+				admin.sendMessage(message);
 		}
 
-		for(String guest:guests)
+		for(String name:guests)
 		{
-			Player g_in = Bukkit.getPlayer(guest);
-			if(g_in != null)
-				g_in.sendMessage(message);
+			Player guest = Bukkit.getPlayer(name);
+			if(guest != null)
+				guest.sendMessage(message);
 		}
 	}
 	
